@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the ads SDK's banner sizes.
+ */
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
