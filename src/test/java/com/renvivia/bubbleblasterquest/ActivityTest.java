@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.qtproject.qt5.android.bindings.MyQtActivity;
@@ -59,7 +62,7 @@ public class ActivityTest extends GameTest {
     }
 
     @Test
-    public void showMessageShowsADialogWhoseOkOrCancelHidesTheBars() {
+    public void showMessageShowsADialogWhoseOkOrCancelHidesTheBars() throws InterruptedException {
         MyQtActivity.showMessage("Level 3", "Well done!");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Level 3", shadowOf(dialog).getTitle());
@@ -74,6 +77,17 @@ public class ActivityTest extends GameTest {
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle(0);
         assertTrue(barsHidden());
+
+        Thread game = new Thread(() -> {
+            MyQtActivity.showMessage("First", "one");
+            MyQtActivity.showMessage("Second", "two");
+        });
+        game.start();
+        game.join();
+        idle(0);
+        List<Dialog> shown = ShadowAlertDialog.getShownDialogs();
+        assertEquals("First", shadowOf((AlertDialog) shown.get(shown.size() - 2)).getTitle());
+        assertEquals("two", shadowOf((AlertDialog) shown.get(shown.size() - 1)).getMessage());
     }
 
     @Test

@@ -36,6 +36,11 @@ public class AdsTest extends GameTest {
 
         MyQtActivity.initAds();
         assertSame(banner, MyAdMob.adView);
+        idle(2500);
+        assertEquals("one timer sends the flags", 8, GameNatives.calls.size());
+        controller.pause().stop().destroy();
+        idle(2500);
+        assertEquals("none after destroy", 8, GameNatives.calls.size());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class MyQtActivity extends QtActivity {
 
     public static View mySplashView = null;
     public static ViewGroup viewGroup = null;
+    public static CountDownTimer myAdTimer = null;
 
     /**
      * The most recently constructed activity becomes m_instance, which all static helpers use.
@@ -44,7 +45,8 @@ public class MyQtActivity extends QtActivity {
 
 
     /**
-     * The ad objects are created only once, but each call starts another polling timer.
+     * The ad objects are created only once; each call restarts the polling timer, which
+     * onDestroy cancels.
      */
     static public void initAds(){
         if (MyAdMob.m_instance==null) {
@@ -56,7 +58,9 @@ public class MyQtActivity extends QtActivity {
             public void run() {
                 // With Long.MAX_VALUE as the duration the timer effectively never finishes. Every
                 // 2.5 s it pushes both ad flags to native code as "true" or "false".
-                CountDownTimer timer = new CountDownTimer(Long.MAX_VALUE, 2500) {
+                if (myAdTimer!=null)
+                    myAdTimer.cancel();
+                myAdTimer = new CountDownTimer(Long.MAX_VALUE, 2500) {
                     public void onTick(long millisUntilFinished) {
                         if (MyAdMob.m_instance!=null) {
                             if (MyAdMob.wasAdMobBannerReceived)
@@ -112,18 +116,17 @@ public class MyQtActivity extends QtActivity {
 
 
     /**
-     * Title and message are kept in static fields that the runnable reads later. A second call
-     * made before the first runnable runs overwrites both.
+     * Each dialog shows the title and message of its own call; the static fields keep the latest.
      */
-    static public void showMessage(String topic, String message)
+    static public void showMessage(final String topic, final String message)
     {
         m_message=message;
         m_title = topic;
         m_instance.runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog alertDialog = new AlertDialog.Builder(m_instance, AlertDialog.THEME_HOLO_LIGHT)
-                        .setTitle(m_title)
-                        .setMessage(m_message)
+                        .setTitle(topic)
+                        .setMessage(message)
                         .setPositiveButton("OK",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -320,9 +323,12 @@ public class MyQtActivity extends QtActivity {
     public void onDestroy() {
 
         Log.d(MyConstants.LOG_TAG, "............................ Destroy");
-        // Game services disconnect and the banner is destroyed before super.onDestroy.
+        // Game services disconnect, the ad timer stops and the banner is destroyed before super.onDestroy.
         if (MyGooglePlayGameServices.m_instance!=null)
             MyGooglePlayGameServices.onStop();
+
+        if (myAdTimer!=null)
+            myAdTimer.cancel();
 
         if (MyAdMob.adView!=null)
             MyAdMob.adView.destroy();
