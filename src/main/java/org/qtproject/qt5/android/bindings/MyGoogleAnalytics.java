@@ -93,8 +93,6 @@ public class MyGoogleAnalytics {
      */
     public static void setUserData(String property, String value) {
         if (m_instance!=null && mFirebaseAnalytics!=null){
-            final Bundle params = new Bundle();
-
             mFirebaseAnalytics.setUserProperty(property, value);
 
 

@@ -169,7 +169,7 @@ public class MyQtActivity extends QtActivity {
 
         m_instance.runOnUiThread(new Runnable() {
             public void run() {
-                CountDownTimer timer = new CountDownTimer(300, 200) {
+                new CountDownTimer(300, 200) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -191,7 +191,7 @@ public class MyQtActivity extends QtActivity {
     {
         m_instance.runOnUiThread(new Runnable() {
             public void run() {
-                CountDownTimer timer = new CountDownTimer(1000, 750) {
+                new CountDownTimer(1000, 750) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -222,9 +222,7 @@ public class MyQtActivity extends QtActivity {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs)
     {
-        final View v = super.onCreateView(name, context, attrs);
-
-        return v;
+        return super.onCreateView(name, context, attrs);
     }
 
 
@@ -289,7 +287,7 @@ public class MyQtActivity extends QtActivity {
         // bring the bars back.
         m_instance.runOnUiThread(new Runnable() {
             public void run() {
-                CountDownTimer timer = new CountDownTimer(1000, 750) {
+                new CountDownTimer(1000, 750) {
                     public void onTick(long millisUntilFinished) {
                     }
 
