@@ -147,10 +147,10 @@ public class MyQtActivity extends QtActivity {
     }
 
     /**
-     * Immersive sticky mode needs API 19 or later; on older devices this does nothing.
+     * Immersive sticky mode needs API 19 (KitKat) or later; on older devices this does nothing.
      */
     static public void hideSystemUi() {
-        if ((Build.VERSION.SDK_INT >= 19) && (m_instance!=null)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (m_instance!=null)) {
             m_instance.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
