@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the ads SDK's full-screen ad; no ad is fetched or drawn. A requested ad loads at
- * once and reports so on the main thread; a shown one reports that it opened, then that it closed.
+ * once and reports so on the main thread; a shown one reports that it closed.
  */
 public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -42,7 +42,6 @@ public class InterstitialAd {
         if (!loaded)
             return;
         loaded = false;
-        listener.onAdOpened();
         handler.post(new Runnable() {
             public void run() {
                 listener.onAdClosed();
